@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 import org.sufficientlysecure.htmltextview.HtmlTextView
-import storage.ModStore
 import storage.ProcessTimings
+import store.ModStore
 import java.io.File
 
 class DetailsFragment : Fragment() {
@@ -86,8 +86,8 @@ class DetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         fragmentDetailsBinding.run {
-            // mHolder must be set before navigating here, otherwise this throws.
-            val mod = ModStore.mHolder!!
+            // selectedMod must be set before navigating here, otherwise this throws.
+            val mod = ModStore.selectedMod!!
             textViewTitleBig.text = mod.title
             textViewTitleSmall.text = mod.title
 
@@ -108,7 +108,7 @@ class DetailsFragment : Fragment() {
             }
 
             buttonInstall.setOnClickListener {
-                imitateCheckingProcess()
+                if (ModStore.isDownloaded) imitateCheckingProcess() else findNavController().navigate(R.id.action_detailsFragment_to_filesDialog)
             }
 
             textViewBack.setOnClickListener {

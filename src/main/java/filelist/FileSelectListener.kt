@@ -1,0 +1,12 @@
+package filelist
+
+import net.ixdetec.mustord.ui.files.FilesDialog
+import store.ModStore
+
+/** A tapped file becomes the chosen one, and the grid shows it. */
+class FileSelectListener(private val dialog: FilesDialog) {
+    fun onFileSelect(file: String) {
+        ModStore.downloadState = file
+        dialog.dialogFilesBinding.recyclerViewFiles.adapter?.notifyDataSetChanged()
+    }
+}

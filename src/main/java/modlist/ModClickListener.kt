@@ -1,0 +1,5 @@
+package modlist
+
+interface ModClickListener {
+    fun onModClick(i: Int)
+}
