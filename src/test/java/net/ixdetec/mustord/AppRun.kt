@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.AppState
 import com.squareup.picasso.PicassoProvider
 import go.craft.houses.R
+import modlist.ModsAdapter
 import net.ixdetec.mustord.ui.details.DetailsFragment
 import net.ixdetec.mustord.ui.files.FilesDialog
 import net.ixdetec.mustord.ui.mods.ModsFragment
@@ -20,7 +21,6 @@ import store.ModStore
 import stubs.ModsSite
 import webrequest.WebRequestQueue
 import java.io.File
-import modlist.ModsAdapter
 import java.time.Duration
 
 /** MainActivity as the app starts it, its requests sent to the stand-in mods site. */
@@ -33,6 +33,8 @@ abstract class AppRun {
     fun pointAtSite() {
         System.setProperty(WebRequestQueue.HOST_PROPERTY, site.address)
         ModStore.mods = emptyList()
+        ModStore.isDownloaded = false
+        ModStore.downloadState = null
         AppState.actionInApp = 0
     }
 
@@ -79,10 +81,14 @@ abstract class AppRun {
         waitFor { shown<DetailsFragment>()?.view != null }
     }
 
-    /** Install, choose file i and confirm, then wait for the unpacking to end. */
-    fun unpack(i: Int) {
+    fun openFiles() {
         details().buttonInstall.performClick()
         waitFor { shown<FilesDialog>()?.view != null && files().recyclerViewFiles.childCount > 0 }
+    }
+
+    /** Install, choose file i and confirm, then wait for the unpacking to end. */
+    fun unpack(i: Int) {
+        openFiles()
         files().recyclerViewFiles.item(i).itemView.performClick()
         files().buttonConfirm.performClick()
         waitFor { details().buttonInstall.text == "Check" }

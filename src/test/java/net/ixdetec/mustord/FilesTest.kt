@@ -30,8 +30,7 @@ class FilesTest : AppRun() {
     fun dialogListsTheFilesAndConfirmWithoutChoiceStartsNothing() {
         start()
         openMod(0)
-        details().buttonInstall.performClick()
-        waitFor { shown<FilesDialog>()?.view != null && files().recyclerViewFiles.childCount > 0 }
+        openFiles()
         val names = (0..1).map { (files().recyclerViewFiles.item(it).itemView as TextView).text.toString() }
         assertEquals(listOf("stone-house.mcaddon", "stone-house.mcworld"), names)
 
