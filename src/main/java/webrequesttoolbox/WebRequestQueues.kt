@@ -4,6 +4,8 @@ import android.content.Context
 import webrequest.WebRequestQueue
 
 object WebRequestQueues {
-    /** A started queue that delivers on the context's main thread. */
-    fun newQueue(context: Context) = WebRequestQueue(context.mainLooper).apply { start() }
+    private var queue: WebRequestQueue? = null
+
+    /** The one started queue, made on the first call; it delivers on the context's main thread. */
+    fun sharedQueue(context: Context) = queue ?: WebRequestQueue(context.mainLooper).apply { start() }.also { queue = it }
 }

@@ -1,6 +1,7 @@
 package net.ixdetec.mustord
 
 import android.os.Environment
+import android.view.View
 import net.ixdetec.mustord.ui.details.DetailsFragment
 import net.ixdetec.mustord.ui.rating.RatingDialog
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ class DetailsTest : AppRun() {
         openMod(0)
         unpack(0)
         details().buttonInstall.performClick()
+        assertEquals(View.INVISIBLE, details().buttonInstall.visibility)
         waitFor { details().buttonInstall.text == "Launch" }
         assertEquals(100, details().progressBarDetails.progress)
         assertNull(shown<RatingDialog>())

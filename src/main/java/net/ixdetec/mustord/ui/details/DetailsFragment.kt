@@ -108,7 +108,12 @@ class DetailsFragment : Fragment() {
             }
 
             buttonInstall.setOnClickListener {
-                if (ModStore.isDownloaded) imitateCheckingProcess() else findNavController().navigate(R.id.action_detailsFragment_to_filesDialog)
+                if (ModStore.isDownloaded) {
+                    // Hiding the button keeps a second tap from starting another chain.
+                    progressBarDetails.progress = 0
+                    showProgress()
+                    imitateCheckingProcess()
+                } else findNavController().navigate(R.id.action_detailsFragment_to_filesDialog)
             }
 
             textViewBack.setOnClickListener {
@@ -123,8 +128,7 @@ class DetailsFragment : Fragment() {
                 // after a value was set starts unpacking again.
                 currentBackStackEntry.savedStateHandle.getLiveData<Any>("MODS_TAG")
                     .observe(viewLifecycleOwner) {
-                        // Unpacking always starts from zero, while checking continues from the
-                        // bar's current value.
+                        // Unpacking, like checking, starts from zero.
                         progressBarDetails.progress = 0
                         showProgress()
                         imitateUnpackingProcess()

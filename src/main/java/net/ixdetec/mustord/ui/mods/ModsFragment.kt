@@ -83,8 +83,8 @@ class ModsFragment : Fragment() {
             // in that list's order, and per_page=100 caps the result at 100 mods.
             val url = "${String(bytes).substring(2)}posts?include=${modIds}&per_page=100&orderby=include"
             val request: WebRequest = TextWebRequest(url, ModsResponseListener(this), ModsErrorListener(this))
-            // A new queue is created on every fetch.
-            val queue = WebRequestQueues.newQueue(requireContext())
+            // Every fetch shares one queue, so its threads are started only once.
+            val queue = WebRequestQueues.sharedQueue(requireContext())
 
             // Enqueue the request: cached requests go to the cache queue, others straight to the network queue.
             request.queue = queue
