@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import filelist.FileSelectListener
 import filelist.FilesAdapter
@@ -16,7 +17,6 @@ import filesbinding.DialogFilesBinding
 import go.craft.houses.R
 import handlers.ConfirmClickListener
 import store.ModStore
-import viewlookup.ViewLookup
 
 /**
  * Dialog listing the files of the currently selected mod in a two-column grid. It must only be
@@ -37,13 +37,13 @@ class FilesDialog : DialogFragment(R.layout.dialog_files) {
         var id = R.id.buttonConfirm
         // id is updated before each lookup, so on failure it holds the first missing view, and
         // later views are not looked up.
-        val buttonConfirm = ViewLookup.findChildView(root, R.id.buttonConfirm) as MaterialButton?
+        val buttonConfirm = ViewBindings.findChildViewById<MaterialButton>(root, R.id.buttonConfirm)
         if (buttonConfirm != null) {
             id = R.id.recyclerViewFiles
-            val recyclerViewFiles = ViewLookup.findChildView(root, R.id.recyclerViewFiles) as RecyclerView?
+            val recyclerViewFiles = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recyclerViewFiles)
             if (recyclerViewFiles != null) {
                 id = R.id.textViewChooseFile
-                val textViewChooseFile = ViewLookup.findChildView(root, R.id.textViewChooseFile) as TextView?
+                val textViewChooseFile = ViewBindings.findChildViewById<TextView>(root, R.id.textViewChooseFile)
                 if (textViewChooseFile != null) {
                     // A root of another type fails here with ClassCastException, not with the
                     // missing-view error.

@@ -9,20 +9,20 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.ConfigurationCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import errorhandling.ModsErrorListener
 import go.craft.houses.R
 import handlers.ModsResponseListener
-import localeutil.LocaleLookup
 import modlist.ModClickListener
 import modlist.ModsAdapter
 import modlist.ModsBackCallback
 import modsbinding.FragmentModsBinding
-import navigation.NavHelper
 import store.ModStore
-import viewlookup.ViewLookup
 import webrequest.WebRequest
 import webrequesttoolbox.TextWebRequest
 import webrequesttoolbox.WebRequestQueues
@@ -40,13 +40,13 @@ class ModsFragment : Fragment() {
 
         // Bind the layout's views; a missing one is reported by its resource name.
         var id = R.id.progressBarMods
-        val progressBarMods = ViewLookup.findChildView(root, R.id.progressBarMods) as ProgressBar?
+        val progressBarMods = ViewBindings.findChildViewById<ProgressBar>(root, R.id.progressBarMods)
         if (progressBarMods != null) {
             id = R.id.recyclerViewMods
-            val recyclerViewMods = ViewLookup.findChildView(root, R.id.recyclerViewMods) as RecyclerView?
+            val recyclerViewMods = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recyclerViewMods)
             if (recyclerViewMods != null) {
                 id = R.id.textViewMain
-                val textViewMain = ViewLookup.findChildView(root, R.id.textViewMain) as TextView?
+                val textViewMain = ViewBindings.findChildViewById<TextView>(root, R.id.textViewMain)
                 if (textViewMain != null) {
                     val layout = root as ConstraintLayout
                     fragmentModsBinding = FragmentModsBinding(layout, progressBarMods, recyclerViewMods, textViewMain)
@@ -71,7 +71,7 @@ class ModsFragment : Fragment() {
             val modIds = requireContext().resources.getString(R.string.mode_ids)
             // Uses the system configuration, not the app's. A missing first locale falls through
             // to the second address.
-            val locale = LocaleLookup.getLocales(Resources.getSystem().configuration).list.get()
+            val locale = ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0)
             // The base address is stored Base64-encoded; its first two characters are skipped.
             val bytes = if (locale?.language == "ru") {
                 Base64.decode("cXFodHRwczovL2x1Y2t5bW9kcy5ydS9ydS93cC1qc29uL3dwL3YyLw==", Base64.URL_SAFE)
@@ -122,7 +122,7 @@ class ModsFragment : Fragment() {
                 // Set before navigating so the next screen reads this mod. i must be a valid index
                 // into ModStore.mods.
                 ModStore.selectedMod = ModStore.mods[i]
-                NavHelper.findNavController(this@ModsFragment).navigate(R.id.action_modsFragment_to_detailsFragment)
+                NavHostFragment.findNavController(this@ModsFragment).navigate(R.id.action_modsFragment_to_detailsFragment)
             }
         })
     }

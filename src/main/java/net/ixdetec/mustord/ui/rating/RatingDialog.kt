@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import appstate.RatingState
 import com.google.android.material.button.MaterialButton
 import filelist.ThirdStarClickListener
@@ -15,7 +16,6 @@ import ratingactions.RateClickListener
 import ratingactions.SecondStarClickListener
 import ratingactions.StarClickListener
 import ratingbinding.DialogRatingBinding
-import viewlookup.ViewLookup
 
 /**
  * Star rating dialog. The layout comes from the constructor. Views are bound in onViewCreated
@@ -28,30 +28,30 @@ class RatingDialog : DialogFragment(R.layout.dialog_rating) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bind the layout's views; a missing one is reported by its resource name.
         var id = R.id.buttonCancel
-        val buttonCancel = ViewLookup.findChildView(view, R.id.buttonCancel) as MaterialButton?
+        val buttonCancel = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonCancel)
         if (buttonCancel != null) {
             id = R.id.buttonRate
-            val buttonRate = ViewLookup.findChildView(view, R.id.buttonRate) as MaterialButton?
+            val buttonRate = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonRate)
             if (buttonRate != null) {
                 id = R.id.imageViewStarFifth
-                val imageViewStarFifth = ViewLookup.findChildView(view, R.id.imageViewStarFifth) as ImageView?
+                val imageViewStarFifth = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewStarFifth)
                 if (imageViewStarFifth != null) {
                     id = R.id.imageViewStarFirst
-                    val imageViewStarFirst = ViewLookup.findChildView(view, R.id.imageViewStarFirst) as ImageView?
+                    val imageViewStarFirst = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewStarFirst)
                     if (imageViewStarFirst != null) {
                         id = R.id.imageViewStarFourth
-                        val imageViewStarFourth = ViewLookup.findChildView(view, R.id.imageViewStarFourth) as ImageView?
+                        val imageViewStarFourth = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewStarFourth)
                         if (imageViewStarFourth != null) {
                             id = R.id.imageViewStarSecond
-                            val imageViewStarSecond = ViewLookup.findChildView(view, R.id.imageViewStarSecond) as ImageView?
+                            val imageViewStarSecond = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewStarSecond)
                             if (imageViewStarSecond != null) {
                                 id = R.id.imageViewStarThird
-                                val imageViewStarThird = ViewLookup.findChildView(view, R.id.imageViewStarThird) as ImageView?
+                                val imageViewStarThird = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewStarThird)
                                 if (imageViewStarThird != null) {
                                     id = R.id.textViewRating
                                     // The rating text only has to exist. It is not passed to the
                                     // binding.
-                                    if (ViewLookup.findChildView(view, R.id.textViewRating) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.textViewRating) != null) {
                                         dialogRatingBinding = DialogRatingBinding(
                                             buttonCancel,
                                             buttonRate,
