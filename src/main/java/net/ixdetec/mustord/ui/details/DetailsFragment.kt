@@ -110,7 +110,7 @@ class DetailsFragment : Fragment() {
             buttonInstall.setOnClickListener {
                 if (ModStore.isDownloaded) {
                     // Hiding the button keeps a second tap from starting another chain.
-                    progressBarDetails.progress = 0
+                    progressBarDetails.progress = INITIAL_PROGRESS
                     showProgress()
                     imitateCheckingProcess()
                 } else findNavController().navigate(R.id.action_detailsFragment_to_filesDialog)
@@ -129,7 +129,7 @@ class DetailsFragment : Fragment() {
                 currentBackStackEntry.savedStateHandle.getLiveData<Any>("MODS_TAG")
                     .observe(viewLifecycleOwner) {
                         // Unpacking, like checking, starts from zero.
-                        progressBarDetails.progress = 0
+                        progressBarDetails.progress = INITIAL_PROGRESS
                         showProgress()
                         imitateUnpackingProcess()
                     }
@@ -143,7 +143,7 @@ class DetailsFragment : Fragment() {
         ModStore.isDownloaded = false
         ModStore.downloadState = null
         // Once cancelled, this Job stays cancelled, and any later launch under it never runs.
-        viewModel.cancel()
+        progressJob.cancel()
         super.onDestroy()
     }
 
@@ -185,27 +185,25 @@ class DetailsFragment : Fragment() {
     }
 
 
-    val viewModel = Job()
+    val progressJob = Job()
     fun imitateCheckingProcess() {
         val duration = ProcessTimings.PROCESS_DURATION.random()
         val numberOfIterations = ProcessTimings.DELAY_QUANT.random()
-        val localViewModel = viewModel
-        val lock = fragmentDetailsBinding
-        val progressBarDetails = lock.progressBarDetails
+        val progressBarDetails = fragmentDetailsBinding.progressBarDetails
         // The divisions are integer divisions and throw if numberOfIterations is zero. With max
         // 100 and 7 iterations, each step adds 14 (14, 28 … 98), and the eighth step sets 112,
         // which ProgressBar clamps to 100.
         val delayPart = duration / numberOfIterations
         val progressPart = progressBarDetails.max / numberOfIterations
         // The delay runs off the main thread. View updates switch back to Main. Every step is a
-        // child of viewModel, so cancelling that Job stops the whole chain.
-        CoroutineScope(Dispatchers.Main + localViewModel).launch(Dispatchers.IO) {
+        // child of progressJob, so cancelling that Job stops the whole chain.
+        CoroutineScope(Dispatchers.Main + progressJob).launch(Dispatchers.IO) {
             delay(delayPart)
             withContext(Dispatchers.Main) {
                 val progress = progressBarDetails.progress + progressPart
                 updateProgress(progress)
                 // Each step schedules the next by calling this method again. The chain ends only
-                // once the clamped progress reaches max, or when viewModel is cancelled.
+                // once the clamped progress reaches max, or when progressJob is cancelled.
                 if (progressBarDetails.progress < progressBarDetails.max) {
                     imitateCheckingProcess()
                 } else {
@@ -224,12 +222,10 @@ class DetailsFragment : Fragment() {
     fun imitateUnpackingProcess() {
         val duration = ProcessTimings.PROCESS_DURATION.random()
         val numberOfIterations = ProcessTimings.DELAY_QUANT.random()
-        val localViewModel = viewModel
-        val lock = fragmentDetailsBinding
-        val progressBarDetails = lock.progressBarDetails
+        val progressBarDetails = fragmentDetailsBinding.progressBarDetails
         val delayPart = duration / numberOfIterations
         val progressPart = progressBarDetails.max / numberOfIterations
-        CoroutineScope(Dispatchers.Main + localViewModel).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Main + progressJob).launch(Dispatchers.IO) {
             delay(delayPart)
             withContext(Dispatchers.Main) {
                 val progress = progressBarDetails.progress + progressPart
@@ -260,9 +256,9 @@ class DetailsFragment : Fragment() {
         }
     }
 
-    fun updateProgress(i: Int) {
-        fragmentDetailsBinding.progressBarDetails.progress = i
+    fun updateProgress(progress: Int) {
+        fragmentDetailsBinding.progressBarDetails.progress = progress
         // For 42 this shows "42%".
-        fragmentDetailsBinding.textViewStatus.text = "%s%%".format(i)
+        fragmentDetailsBinding.textViewStatus.text = "%s%%".format(progress)
     }
 }
