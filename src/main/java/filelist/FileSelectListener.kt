@@ -6,7 +6,7 @@ import store.ModStore
 /** A tapped file becomes the chosen one, and the grid shows it. */
 class FileSelectListener(private val dialog: FilesDialog) {
     fun onFileSelect(file: String) {
-        ModStore.downloadState = file
+        ModStore.selectedFile = file
         dialog.dialogFilesBinding.recyclerViewFiles.adapter?.notifyDataSetChanged()
     }
 }

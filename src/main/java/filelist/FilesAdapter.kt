@@ -20,7 +20,7 @@ class FilesAdapter(private val files: List<String>, private val listener: FileSe
     override fun onBindViewHolder(holder: FileHolder, position: Int) {
         val file = files[position]
         holder.textView.text = file.substringAfterLast('/')
-        holder.textView.setBackgroundColor(if (file == ModStore.downloadState) Color.LTGRAY else Color.TRANSPARENT)
+        holder.textView.setBackgroundColor(if (file == ModStore.selectedFile) Color.LTGRAY else Color.TRANSPARENT)
         holder.textView.setOnClickListener { listener.onFileSelect(file) }
     }
 

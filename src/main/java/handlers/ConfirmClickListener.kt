@@ -11,7 +11,7 @@ import store.ModStore
  */
 class ConfirmClickListener(private val dialog: DialogFragment, id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        ModStore.downloadState?.let { file ->
+        ModStore.selectedFile?.let { file ->
             NavHostFragment.findNavController(dialog).previousBackStackEntry?.savedStateHandle?.set("MODS_TAG", file)
             ModStore.isDownloaded = true
         }

@@ -1,5 +1,5 @@
 package modlist
 
 interface ModClickListener {
-    fun onModClick(i: Int)
+    fun onModClick(position: Int)
 }

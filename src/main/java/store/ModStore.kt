@@ -1,12 +1,12 @@
 package store
 
-/** One mod: a post of the mods site. url holds the post's HTML, files the link targets in it. */
-class Mod(val title: String, val imageUrl: String, val url: String, val files: List<String>)
+/** One mod: a post of the mods site. description holds the post's HTML, files the link targets in it. */
+class Mod(val title: String, val imageUrl: String, val description: String, val files: List<String>)
 
 /** What the screens share: the loaded list, the chosen mod, and the chosen file once confirmed. */
 object ModStore {
     var mods: List<Mod> = emptyList()
     var selectedMod: Mod? = null
     var isDownloaded = false
-    var downloadState: String? = null
+    var selectedFile: String? = null
 }

@@ -34,7 +34,7 @@ abstract class AppRun {
         System.setProperty(WebRequestQueue.HOST_PROPERTY, site.address)
         ModStore.mods = emptyList()
         ModStore.isDownloaded = false
-        ModStore.downloadState = null
+        ModStore.selectedFile = null
         AppState.actionInApp = 0
     }
 

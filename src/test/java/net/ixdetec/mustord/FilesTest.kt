@@ -18,12 +18,12 @@ class FilesTest : AppRun() {
         unpack(1)
         assertEquals(100, details().progressBarDetails.progress)
         assertEquals(View.VISIBLE, details().buttonInstall.visibility)
-        assertEquals(ModStore.selectedMod!!.files[1], ModStore.downloadState)
+        assertEquals(ModStore.selectedMod!!.files[1], ModStore.selectedFile)
 
         details().textViewBack.performClick()
         gridTitles()
         assertFalse(ModStore.isDownloaded)
-        assertNull(ModStore.downloadState)
+        assertNull(ModStore.selectedFile)
     }
 
     @Test

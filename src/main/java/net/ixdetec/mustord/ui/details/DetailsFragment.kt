@@ -101,7 +101,7 @@ class DetailsFragment : Fragment() {
             }
 
             htmlTextViewDescription.apply {
-                setHtml(mod.url, HtmlHttpImageGetter(htmlTextViewDescription))
+                setHtml(mod.description, HtmlHttpImageGetter(htmlTextViewDescription))
                 isClickable = false
                 // The no-op listener leaves links in the description inert.
                 setOnClickATagListener { _, _ -> }
@@ -141,7 +141,7 @@ class DetailsFragment : Fragment() {
         // Cancels every queued download and deletes its temporary file
         PRDownloader.cancelAll()
         ModStore.isDownloaded = false
-        ModStore.downloadState = null
+        ModStore.selectedFile = null
         // Once cancelled, this Job stays cancelled, and any later launch under it never runs.
         progressJob.cancel()
         super.onDestroy()

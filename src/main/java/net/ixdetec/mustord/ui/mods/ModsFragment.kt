@@ -118,10 +118,10 @@ class ModsFragment : Fragment() {
 
     fun setUpAdapter() {
         fragmentModsBinding.recyclerViewMods.adapter = ModsAdapter(ModStore.mods, object : ModClickListener {
-            override fun onModClick(i: Int) {
-                // Set before navigating so the next screen reads this mod. i must be a valid index
-                // into ModStore.mods.
-                ModStore.selectedMod = ModStore.mods[i]
+            override fun onModClick(position: Int) {
+                // Set before navigating so the next screen reads this mod. position must be a
+                // valid index into ModStore.mods.
+                ModStore.selectedMod = ModStore.mods[position]
                 NavHostFragment.findNavController(this@ModsFragment).navigate(R.id.action_modsFragment_to_detailsFragment)
             }
         })
